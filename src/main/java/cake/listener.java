@@ -1,0 +1,7 @@
+package cake;
+
+/**
+ * Declares no fields or methods; nothing here handles events.
+ */
+public class listener {
+}
