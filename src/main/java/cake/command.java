@@ -37,7 +37,7 @@ public class command implements CommandExecutor {
 							Player p = (Player) sender;
 							// 54 slots is six rows of nine. "&" is turned into the section sign so
 							// colour codes written in the config display as colours.
-							Inventory cc = Bukkit.createInventory(p, 54, pl.s.getConfig().getString("GUI-Menu-Name").replace("&", "§"));
+							Inventory cc = Bukkit.createInventory(p, 54, pl.settings.getConfig().getString("GUI-Menu-Name").replace("&", "§"));
 							// The inventory is opened before it is filled. The open view shows
 							// this same Inventory object, so items added afterwards still appear.
 							p.openInventory(cc);
@@ -45,7 +45,7 @@ public class command implements CommandExecutor {
 							// The "mysql" flag picks where the contents are loaded from. On an
 							// SQLException the trace is printed and the menu stays open with
 							// whatever was already filled.
-							if (pl.s.getConfig().getBoolean("mysql")) {
+							if (pl.settings.getConfig().getBoolean("mysql")) {
 							try {
 								pl.getInventorySQL(p, cc);
 							} catch (SQLException e) {
@@ -100,7 +100,7 @@ public class command implements CommandExecutor {
 					// names the target and any further arguments are ignored.
 					if (args.length == 1){
 						if (p.hasPermission("cc.stats") || p.hasPermission("cc.admin")){
-							if (pl.s.getConfig().getBoolean("mysql")) {
+							if (pl.settings.getConfig().getBoolean("mysql")) {
 							ResultSet rs;
 							try {
 								rs = pl.sql.query("SELECT * FROM Cake WHERE UUID='" + p.getUniqueId() + "'");
@@ -138,7 +138,7 @@ public class command implements CommandExecutor {
 						// The storage check comes before the permission check here, while own
 						// stats checks permission first, so the two branches can reply with
 						// different messages.
-						if (pl.s.getConfig().getBoolean("mysql")) {
+						if (pl.settings.getConfig().getBoolean("mysql")) {
 						if (p.hasPermission("cc.otherstats") || p.hasPermission("cc.admin")){
 							// Looked up by name. hasPlayedBefore below decides whether the server
 							// has seen this player.
@@ -180,7 +180,7 @@ public class command implements CommandExecutor {
 						}
 					}
 				} else if (args[0].equalsIgnoreCase("reset")){
-					if (pl.s.getConfig().getBoolean("mysql")) {
+					if (pl.settings.getConfig().getBoolean("mysql")) {
 						if (p.hasPermission("cc.reset") || p.hasPermission("cc.admin")){
 							if (args.length == 1){
 								p.sendMessage(pl.prefix + "§cPlease write a player's name.");
@@ -227,8 +227,10 @@ public class command implements CommandExecutor {
 						// Check if player has joined
 						OfflinePlayer t = Bukkit.getOfflinePlayer(args[1]);
 						if (t.hasPlayedBefore()){
-							Bukkit.createInventory(p, 54, "§6Modify Cookies");
+							Inventory window = Bukkit.createInventory(p, 54, "§6Modify Cookies");
 							modify.put(p.getName(), t.getName());
+							pl.getModifyInventory(p, window);
+							p.openInventory(window);
 						} else {
 							p.sendMessage(pl.prefix + "§7This player has never played before. §6" + t.getName());
 						}

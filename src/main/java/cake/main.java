@@ -161,12 +161,56 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 	}
 
 	public void getModifyInventory(Player p, Inventory i) {
-
-		
+		String target = command.modify.get(p.getName());
+		try {
+			playerhead = t("§6" + target, p, Material.SKULL_ITEM, Arrays.asList("§7Cookies: §6" + getcookies(target)), 1);
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return;
+		}
+		// Data value 3 is a player's head
+		playerhead.setDurability((short) 3);
+		take100 = t("§cTake 100", p, Material.REDSTONE, Arrays.asList("§7Takes 100 cookies from §6" + target), 1);
+		take1000 = t("§cTake 1000", p, Material.REDSTONE, Arrays.asList("§7Takes 1000 cookies from §6" + target), 1);
+		takeall = t("§cTake all", p, Material.TNT, Arrays.asList("§7Takes every cookie from §6" + target), 1);
+		add100 = t("§aAdd 100", p, Material.EMERALD, Arrays.asList("§7Gives 100 cookies to §6" + target), 1);
+		add1000 = t("§aAdd 1000", p, Material.EMERALD, Arrays.asList("§7Gives 1000 cookies to §6" + target), 1);
+		i.setItem(13, playerhead);
+		i.setItem(29, take100);
+		i.setItem(30, take1000);
+		i.setItem(31, takeall);
+		i.setItem(32, add100);
+		i.setItem(33, add1000);
+	}
+	
+	/**
+	 * A player's cookies: the loaded ones while the clicker window is open, else the stored ones.
+	 */
+	public long getcookies(String name) throws SQLException {
+		if(cookies.containsKey(name))
+			return cookies.get(name);
+		UUID id = Bukkit.getOfflinePlayer(name).getUniqueId();
+		if(settings.getConfig().getBoolean("mysql")) {
+			ResultSet rs = sql.query("SELECT cakes FROM Cake WHERE UUID=?", id);
+			return rs.next() ? rs.getLong("cakes") : 0;
+		}
+		return settings.getData().getLong("players."+id+".cakes");
+	}
+	
+	public void setcookies(String name, long amount) throws SQLException {
+		UUID id = Bukkit.getOfflinePlayer(name).getUniqueId();
+		if(cookies.containsKey(name)) {
+			cookies.put(name, amount);
+		} else if(settings.getConfig().getBoolean("mysql")) {
+			sql.query("UPDATE Cake SET cakes=? WHERE UUID=?", amount, id);
+		} else {
+			settings.getData().set("players."+id+".cakes", amount);
+			settings.saveData();
+		}
 	}
 	
 	@EventHandler
-	public void playerclick(InventoryClickEvent e) {
+	public void playerclick(InventoryClickEvent e) throws SQLException {
 		// Named items in this window cannot be taken. Clicks outside it (slot -999) and on items
 		// without a display name are not cancelled.
 		if(e.getInventory().getName().equalsIgnoreCase("§6Modify Cookies")) {
@@ -180,6 +224,22 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			if(!item.getItemMeta().hasDisplayName())
 				return;
 			e.setCancelled(true);
+			// The buttons change the target's cookies, never below 0, and the window is redrawn
+			String target = command.modify.get(e.getWhoClicked().getName());
+			String name = item.getItemMeta().getDisplayName();
+			long amount = getcookies(target);
+			if(name.equals(take100.getItemMeta().getDisplayName()))
+				amount -= 100;
+			if(name.equals(take1000.getItemMeta().getDisplayName()))
+				amount -= 1000;
+			if(name.equals(takeall.getItemMeta().getDisplayName()))
+				amount = 0;
+			if(name.equals(add100.getItemMeta().getDisplayName()))
+				amount += 100;
+			if(name.equals(add1000.getItemMeta().getDisplayName()))
+				amount += 1000;
+			setcookies(target, Math.max(0, amount));
+			getModifyInventory((Player) e.getWhoClicked(), e.getInventory());
 		}
 	}
 	
@@ -234,7 +294,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			// must be a valid Material name in Top-Item.
 			top = t(settings.getConfig().getString("topcakes").replace("&", "§"), p, Material.getMaterial(settings.getConfig().getString("Top-Item")), Arrays.asList(mysql.gettopcookies(settings.getConfig().getInt("Top"))), 1);
 			cc.setItem(settings.getConfig().getInt("Top-Slot"), top);
-			if(settings.getConfig().getString("top-item") == null) {
+			if(settings.getConfig().getString("quit-item") == null) {
 			exit = t(settings.getConfig().getString("quit").replace("&", "§"), p, Material.REDSTONE_BLOCK, Arrays.asList(settings.getConfig().getString("quit-lore").replace("&", "§")), 1);
 			cc.setItem(settings.getConfig().getInt("quit-slot"), exit);
 			} else {
@@ -331,7 +391,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		
 		top = t(settings.getConfig().getString("topcakes").replace("&", "§"), p, Material.getMaterial(settings.getConfig().getString("Top-Item")), Arrays.asList(array), 1);
 		cc.setItem(settings.getConfig().getInt("Top-Slot"), top);
-		if(settings.getConfig().getString("top-item") == null) {
+		if(settings.getConfig().getString("quit-item") == null) {
 		exit = t(settings.getConfig().getString("quit").replace("&", "§"), p, Material.REDSTONE_BLOCK, Arrays.asList(settings.getConfig().getString("quit-lore").replace("&", "§")), 1);
 		cc.setItem(settings.getConfig().getInt("quit-slot"), exit);
 		} else {
@@ -1301,6 +1361,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			
 			if(settings.getConfig().getBoolean("mysql")) {
 				InventoryCloseSQL((Player) e.getWhoClicked());
+				e.getWhoClicked().closeInventory();
 			}else {
 				
 				inventoryclosedata((Player) e.getWhoClicked());
