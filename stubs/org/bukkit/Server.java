@@ -4,9 +4,13 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -32,7 +36,8 @@ import org.yaml.snakeyaml.Yaml;
  * Stand-in for the Bukkit game server, and the console host that runs it (not the real server):
  * it loads the plug-in that plugin.yml names, enables it, and plays the server's part for the
  * lines it is given (see README.md). Every message a player or the console receives is printed
- * with the receiver's name.
+ * with the receiver's name. The names of all who have joined are kept in players.txt in the
+ * server's folder, so a new run knows them as offline players who have played before.
  */
 public class Server {
 	private final File folder;
@@ -55,10 +60,23 @@ public class Server {
 		}
 	};
 
-	/** A server whose plug-ins keep their data under folder/plugins. */
+	/** A server whose plug-ins keep their data under folder/plugins, knowing who joined before. */
 	public Server(File folder) {
 		this.folder = folder;
 		Bukkit.setServer(this);
+		try {
+			if (known().exists()) {
+				for (String name : Files.readAllLines(known().toPath(), StandardCharsets.UTF_8)) {
+					players.computeIfAbsent(name.toLowerCase(), k -> new Player(name, null)).played = true;
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private File known() {
+		return new File(folder, "players.txt");
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -91,6 +109,14 @@ public class Server {
 		Player p = w.length > 1 ? getPlayer(w[1]) : null;
 		switch (w[0]) {
 		case "join":
+			if (!players.containsKey(w[1].toLowerCase())) {
+				try {
+					Files.write(known().toPath(), Arrays.asList(w[1]), StandardCharsets.UTF_8, StandardOpenOption.CREATE,
+							StandardOpenOption.APPEND);
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+			}
 			p = players.computeIfAbsent(w[1].toLowerCase(), k -> new Player(w[1], null));
 			p.permissions.clear();
 			p.permissions.addAll(Arrays.asList(w).subList(2, w.length));
