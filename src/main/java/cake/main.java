@@ -198,10 +198,12 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 	}
 	
 	public void setcookies(String name, long amount) throws SQLException {
-		UUID id = Bukkit.getOfflinePlayer(name).getUniqueId();
 		if(cookies.containsKey(name)) {
 			cookies.put(name, amount);
-		} else if(settings.getConfig().getBoolean("mysql")) {
+			return;
+		}
+		UUID id = Bukkit.getOfflinePlayer(name).getUniqueId();
+		if(settings.getConfig().getBoolean("mysql")) {
 			sql.query("UPDATE Cake SET cakes=? WHERE UUID=?", amount, id);
 		} else {
 			settings.getData().set("players."+id+".cakes", amount);
