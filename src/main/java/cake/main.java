@@ -127,8 +127,10 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		            return;
 		        }
 			}catch(Exception e) {
-	        	
-	        	 
+				// Nothing can be stored without a connection, so this stops as a failed connection does.
+				e.printStackTrace();
+				getPluginLoader().disablePlugin(this);
+				return;
 			}
 			try {
 	            // IF NOT EXISTS lets this run on every start without touching existing rows.
@@ -138,6 +140,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 	            sql.query("CREATE TABLE IF NOT EXISTS `Cake_Handler` (`UUID` VARCHAR(255), `Mostcakes` BIGINT, `Achievements` VARCHAR(255), `Modifier` BIGINT)");
 	            
 			}catch(Exception e) {
+				// Reported, not fatal: a user without the CREATE right can still use tables made
+				// beforehand.
+				e.printStackTrace();
 			}
 		}
 		
@@ -150,8 +155,8 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
     	}
 		
 		
-		// The command executor and listeners are registered only after storage is set up, so no
-		// menu event can reach a missing table.
+		// The command executor and listeners are registered only after storage is set up; a table
+		// that could not be created has been reported above.
 		getCommand("cc").setExecutor(new command(this));
 		getServer().getPluginManager().registerEvents(this, this);
 		startrunnable();
@@ -247,18 +252,18 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 	
 	public void onDisable() {
 		
-		// Every online player is saved through whichever backend is configured. An SQLException
-		// for one player is swallowed so the rest are still saved.
+		// Every online player is saved, and the menu closed, through whichever backend is
+		// configured. An SQLException for one player is printed and the rest are still saved.
 		for(Player p : Bukkit.getOnlinePlayers()) {
 			try {
 				if(settings.getConfig().getBoolean("mysql")) {
-					InventoryCloseSQL(p);
+					InventoryCloseDisableSQL(p);
 				}else {
 					
 					inventoryclosedata(p);
 				}
 			}catch (SQLException e) {
-				
+				e.printStackTrace();
 			}
 		}
 	}
@@ -316,7 +321,8 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			// branch and loads and draws it like an existing row.
 			getInventorySQL(p, cc);
 		}
-		
+		// Closing the statement closes its rows too.
+		rs.getStatement().close();
 	
 		ResultSet hd = sql.query("SELECT * FROM Cake_Handler WHERE UUID='"+p.getUniqueId()+"'");
 		try {
@@ -329,6 +335,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		}catch(Exception e) {
 			System.out.println("CAKECLICKER LOG: CODE RED! You need to manually delete Cake_Handler in the database, otherwise Achievemets, Mostcakes and modifier will not work with MySQL");
 		}
+		hd.getStatement().close();
 		
 	}
 	
@@ -560,6 +567,8 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		
 		@Override
 		public void run() {
+			// A task that runs after the window has closed finds no loaded state and draws nothing.
+			if(!cookies.containsKey(p.getName())) return;
 			long price = settings.getConfig().getInt("cookiepress-price");
 			// Same squared-count price as the click handler, so the price in the lore matches what
 			// a purchase actually deducts.
@@ -579,6 +588,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		@Override
 		public void run() {
 			
+			if(!cookies.containsKey(p.getName())) return;
 			long pricebak = settings.getConfig().getInt("bakery-price");
 			long finabak = settings.getConfig().getInt("price-multiplier")*(bakeryh.get(p.getName())*bakeryh.get(p.getName()));
 			long mammabak = pricebak+finabak;
@@ -592,6 +602,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		
 		@Override
 		public void run() {
+			if(!cookies.containsKey(p.getName())) return;
 			long pricedis = settings.getConfig().getInt("dispenser-price");
 			long finadis = settings.getConfig().getInt("price-multiplier")*(dispenserh.get(p.getName())*dispenserh.get(p.getName()));
 			long mammadis = pricedis+finadis;
@@ -607,6 +618,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		
 		@Override
 		public void run() {
+			if(!cookies.containsKey(p.getName())) return;
 			long pricewe = settings.getConfig().getInt("well-price");
 			long finawe = settings.getConfig().getInt("price-multiplier")*(wellh.get(p.getName())*wellh.get(p.getName()));
 			long mammawe = pricewe+finawe;
@@ -622,6 +634,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		
 		@Override
 		public void run() {
+			if(!cookies.containsKey(p.getName())) return;
 			long prices = settings.getConfig().getInt("stand-price");
 			long finas = settings.getConfig().getInt("price-multiplier")*(standh.get(p.getName())*standh.get(p.getName()));
 			long mammas = prices+finas;
@@ -638,6 +651,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		
 		@Override
 		public void run() {
+			if(!cookies.containsKey(p.getName())) return;
 			long pricec = settings.getConfig().getInt("chocolatechip-price");
 			long finac = settings.getConfig().getInt("price-multiplier")*(chocolatechiph.get(p.getName())*chocolatechiph.get(p.getName()));
 			long mammac = pricec+finac;
@@ -651,6 +665,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		
 		@Override
 		public void run() {
+			if(!cookies.containsKey(p.getName())) return;
 			long pricep = settings.getConfig().getInt("peanutbutter-price");
 			long finap = settings.getConfig().getInt("price-multiplier")*(peanutbutterh.get(p.getName())*peanutbutterh.get(p.getName()));
 			long mammap = pricep+finap;
@@ -665,6 +680,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		
 		@Override
 		public void run() {
+			if(!cookies.containsKey(p.getName())) return;
 			long priceo = settings.getConfig().getInt("oatmeal-price");
 			long finao = settings.getConfig().getInt("price-multiplier")*(oatmealh.get(p.getName())*oatmealh.get(p.getName()));
 			long mammao = priceo+finao;
@@ -680,6 +696,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		
 		@Override
 		public void run() {
+			if(!cookies.containsKey(p.getName())) return;
 			long pricee = settings.getConfig().getInt("eaten-price");
 			long finae = settings.getConfig().getInt("price-multiplier")*(eatenh.get(p.getName())*eatenh.get(p.getName()));
 			long mammae = pricee+finae;
@@ -696,6 +713,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		
 		@Override
 		public void run() {
+			if(!cookies.containsKey(p.getName())) return;
 			long pricess = settings.getConfig().getInt("swirl-price");
 			long finass = settings.getConfig().getInt("price-multiplier")*(swirlh.get(p.getName())*swirlh.get(p.getName()));
 			long mammass = pricess+finass;
@@ -915,11 +933,11 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 	
 	
 	/**
-	 * Same save and cleanup as InventoryCloseSQL, except the player's window is closed first.
+	 * Same save and cleanup as InventoryCloseSQL, except the player's window is closed last, once the
+	 * state is gone, so the close event it fires finds nothing left to save.
 	 */
 	public void InventoryCloseDisableSQL(Player p) throws SQLException {
 		if(cookies.containsKey(p.getName())){
-			p.closeInventory();
 		long nyecakes = cookies.get(p.getName());
 		
 		cookiepressh.get(p.getName());
@@ -967,6 +985,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		if(swirlh.containsKey(p.getName()))
 			swirlh.remove(p.getName());		
 		cookies.remove(p.getName());
+			p.closeInventory();
 		
 		}
 		}

@@ -68,7 +68,7 @@ class mysqlTest extends play {
 		start(DB);
 		run("join alice cc.user", "alice /cc", "click alice 22", "click alice 22", "wait 10", "click alice 10", "wait 10");
 		run(leave);
-		if (leave.startsWith("click")) {
+		if (!leave.startsWith("quit")) {
 			assertEquals("container.inventory", window("alice").getName());
 		}
 		assertEquals("2", value("SELECT cakes" + row("alice")));
