@@ -197,7 +197,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		UUID id = Bukkit.getOfflinePlayer(name).getUniqueId();
 		if(settings.getConfig().getBoolean("mysql")) {
 			ResultSet rs = sql.query("SELECT cakes FROM Cake WHERE UUID=?", id);
-			return rs.next() ? rs.getLong("cakes") : 0;
+			long cakes = rs.next() ? rs.getLong("cakes") : 0;
+			rs.getStatement().close();
+			return cakes;
 		}
 		return settings.getData().getLong("players."+id+".cakes");
 	}
