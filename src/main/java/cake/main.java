@@ -1062,7 +1062,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 
 	
 	@EventHandler
-	public void open(InventoryClickEvent e) throws SQLException {
+	public void click(InventoryClickEvent e) throws SQLException {
 		if(e.getInventory().getName().equalsIgnoreCase(settings.getConfig().getString("GUI-Menu-Name").replace("&", "§"))) {
 			// A slot of -999 is a click outside the window. Such clicks and clicks on unnamed
 			// items are left alone, and any named item in the menu is locked in place.
@@ -1428,7 +1428,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		}
 	}
 	@EventHandler
-	public void open(InventoryCloseEvent e) throws SQLException {
+	public void close(InventoryCloseEvent e) throws SQLException {
 		
 	
 		// Closing the menu saves and unloads the player, so the in-memory maps only hold players
