@@ -1002,7 +1002,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 	public void inventoryclosedata(Player p) {
 		if(cookies.containsKey(p.getName())){
 		long nyecakes = cookies.get(p.getName());
-		long cookies = cookiepressh.get(p.getName());
+		long cookiepress = cookiepressh.get(p.getName());
 		long bakery = bakeryh.get(p.getName());
 		long dispenser = dispenserh.get(p.getName());
 		
@@ -1014,7 +1014,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		long eaten = eatenh.get(p.getName());
 		long swirl = swirlh.get(p.getName());
 		settings.getData().set("players."+p.getUniqueId()+".cakes", nyecakes);
-		settings.getData().set("players."+p.getUniqueId()+".cookiepress", cookies);
+		settings.getData().set("players."+p.getUniqueId()+".cookiepress", cookiepress);
 		settings.getData().set("players."+p.getUniqueId()+".bakery", bakery);
 		settings.getData().set("players."+p.getUniqueId()+".dispenser", dispenser);
 		
@@ -1048,10 +1048,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		if(swirlh.containsKey(p.getName()))
 			swirlh.remove(p.getName());
 		
-		// The locals above shadow the fields of the same names, so the cake total has to be
-		// removed through this.cookies. Removing it last matters, because every save and redraw
-		// method first checks whether the name is still in cookies.
-		this.cookies.remove(p.getName());
+		// Removing the cake total last matters, because every save and redraw method first checks
+		// whether the name is still in cookies.
+		cookies.remove(p.getName());
 		// The window is closed only after the state is gone. The close event it fires then finds
 		// no cookies entry, so the same data is not written a second time.
 		if(p.getOpenInventory().getTopInventory().getName().equalsIgnoreCase(settings.getConfig().getString("GUI-Menu-Name").replace("&", "§"))) {
