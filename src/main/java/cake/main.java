@@ -1092,13 +1092,13 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		if(e.getSlot() == settings.getConfig().getInt("Cake-Slot")) {
 
 			try {
-			long før = cookies.get(e.getWhoClicked().getName())+1;
+			long clicked = cookies.get(e.getWhoClicked().getName())+1;
 			// Each click adds 1 plus the per-click bonus. Only the chocolate chip term is cast
 			// after scaling by 0.1, so its fraction is dropped: 25 chocolate chips, 2 oatmeal and
 			// 1 swirl give 2 + 8 + 200 = 210, and 211 per click.
-			long tilsammen = ((long) (chocolatechiph.get(e.getWhoClicked().getName())*0.1)+peanutbutterh.get(e.getWhoClicked().getName())*1+oatmealh.get(e.getWhoClicked().getName())*4+eatenh.get(e.getWhoClicked().getName())*50+swirlh.get(e.getWhoClicked().getName())*200)+før;
+			long total = ((long) (chocolatechiph.get(e.getWhoClicked().getName())*0.1)+peanutbutterh.get(e.getWhoClicked().getName())*1+oatmealh.get(e.getWhoClicked().getName())*4+eatenh.get(e.getWhoClicked().getName())*50+swirlh.get(e.getWhoClicked().getName())*200)+clicked;
 		
-			cookies.put(e.getWhoClicked().getName(), tilsammen);
+			cookies.put(e.getWhoClicked().getName(), total);
 			
 			clickcake((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 			}catch(Exception e1) {
@@ -1120,9 +1120,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			// lowered by the price before the count rises, and the whole window is then redrawn
 			// with the new counts and prices.
 			if(cookies.get(e.getWhoClicked().getName())>=mamma) {
-				long før = cookiepressh.get(e.getWhoClicked().getName())+1;
+				long owned = cookiepressh.get(e.getWhoClicked().getName())+1;
 				cookies.put(e.getWhoClicked().getName(), cookies.get(e.getWhoClicked().getName())-mamma);
-				cookiepressh.put(e.getWhoClicked().getName(), før);
+				cookiepressh.put(e.getWhoClicked().getName(), owned);
 				getInventoryHash((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 			}else {
 				// Not enough cakes: the clicked slot shows a barrier for Cooldown-NotEnough
@@ -1146,9 +1146,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long fina = settings.getConfig().getInt("price-multiplier")*(bakeryh.get(e.getWhoClicked().getName())*bakeryh.get(e.getWhoClicked().getName()));
 			long mamma = price+fina;
 			if(cookies.get(e.getWhoClicked().getName())>=mamma) {
-				long før = bakeryh.get(e.getWhoClicked().getName())+1;
+				long owned = bakeryh.get(e.getWhoClicked().getName())+1;
 				cookies.put(e.getWhoClicked().getName(), cookies.get(e.getWhoClicked().getName())-mamma);
-				bakeryh.put(e.getWhoClicked().getName(), før);
+				bakeryh.put(e.getWhoClicked().getName(), owned);
 				getInventoryHash((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 
 
@@ -1173,9 +1173,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long fina = settings.getConfig().getInt("price-multiplier")*(dispenserh.get(e.getWhoClicked().getName())*dispenserh.get(e.getWhoClicked().getName()));
 			long mamma = price+fina;
 			if(cookies.get(e.getWhoClicked().getName())>=mamma) {
-				long før = dispenserh.get(e.getWhoClicked().getName())+1;
+				long owned = dispenserh.get(e.getWhoClicked().getName())+1;
 				cookies.put(e.getWhoClicked().getName(), cookies.get(e.getWhoClicked().getName())-mamma);
-				dispenserh.put(e.getWhoClicked().getName(), før);
+				dispenserh.put(e.getWhoClicked().getName(), owned);
 
 				getInventoryHash((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 
@@ -1199,9 +1199,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long fina = settings.getConfig().getInt("price-multiplier")*(wellh.get(e.getWhoClicked().getName())*wellh.get(e.getWhoClicked().getName()));
 			long mamma = price+fina;
 			if(cookies.get(e.getWhoClicked().getName())>=mamma) {
-				long før = wellh.get(e.getWhoClicked().getName())+1;
+				long owned = wellh.get(e.getWhoClicked().getName())+1;
 				cookies.put(e.getWhoClicked().getName(), cookies.get(e.getWhoClicked().getName())-mamma);
-				wellh.put(e.getWhoClicked().getName(), før);
+				wellh.put(e.getWhoClicked().getName(), owned);
 
 				getInventoryHash((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 
@@ -1225,9 +1225,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long fina = settings.getConfig().getInt("price-multiplier")*(standh.get(e.getWhoClicked().getName())*standh.get(e.getWhoClicked().getName()));
 			long mamma = price+fina;
 			if(cookies.get(e.getWhoClicked().getName())>=mamma) {
-				long før = standh.get(e.getWhoClicked().getName())+1;
+				long owned = standh.get(e.getWhoClicked().getName())+1;
 				cookies.put(e.getWhoClicked().getName(), cookies.get(e.getWhoClicked().getName())-mamma);
-				standh.put(e.getWhoClicked().getName(), før);
+				standh.put(e.getWhoClicked().getName(), owned);
 
 				getInventoryHash((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 
@@ -1252,9 +1252,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long fina = settings.getConfig().getInt("price-multiplier")*(chocolatechiph.get(e.getWhoClicked().getName())*chocolatechiph.get(e.getWhoClicked().getName()));
 			long mamma = price+fina;
 			if(cookies.get(e.getWhoClicked().getName())>=mamma) {
-				long før = chocolatechiph.get(e.getWhoClicked().getName())+1;
+				long owned = chocolatechiph.get(e.getWhoClicked().getName())+1;
 				cookies.put(e.getWhoClicked().getName(), cookies.get(e.getWhoClicked().getName())-mamma);
-				chocolatechiph.put(e.getWhoClicked().getName(), før);
+				chocolatechiph.put(e.getWhoClicked().getName(), owned);
 
 				getInventoryHash((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 
@@ -1277,9 +1277,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long fina = settings.getConfig().getInt("price-multiplier")*(peanutbutterh.get(e.getWhoClicked().getName())*peanutbutterh.get(e.getWhoClicked().getName()));
 			long mamma = price+fina;
 			if(cookies.get(e.getWhoClicked().getName())>=mamma) {
-				long før = peanutbutterh.get(e.getWhoClicked().getName())+1;
+				long owned = peanutbutterh.get(e.getWhoClicked().getName())+1;
 				cookies.put(e.getWhoClicked().getName(), cookies.get(e.getWhoClicked().getName())-mamma);
-				peanutbutterh.put(e.getWhoClicked().getName(), før);
+				peanutbutterh.put(e.getWhoClicked().getName(), owned);
 
 				getInventoryHash((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 
@@ -1302,9 +1302,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long fina = settings.getConfig().getInt("price-multiplier")*(oatmealh.get(e.getWhoClicked().getName())*oatmealh.get(e.getWhoClicked().getName()));
 			long mamma = price+fina;
 			if(cookies.get(e.getWhoClicked().getName())>=mamma) {
-				long før = oatmealh.get(e.getWhoClicked().getName())+1;
+				long owned = oatmealh.get(e.getWhoClicked().getName())+1;
 				cookies.put(e.getWhoClicked().getName(), cookies.get(e.getWhoClicked().getName())-mamma);
-				oatmealh.put(e.getWhoClicked().getName(), før);
+				oatmealh.put(e.getWhoClicked().getName(), owned);
 
 				getInventoryHash((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 
@@ -1327,9 +1327,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long fina = settings.getConfig().getInt("price-multiplier")*(eatenh.get(e.getWhoClicked().getName())*eatenh.get(e.getWhoClicked().getName()));
 			long mamma = price+fina;
 			if(cookies.get(e.getWhoClicked().getName())>=mamma) {
-				long før = eatenh.get(e.getWhoClicked().getName())+1;
+				long owned = eatenh.get(e.getWhoClicked().getName())+1;
 				cookies.put(e.getWhoClicked().getName(), cookies.get(e.getWhoClicked().getName())-mamma);
-				eatenh.put(e.getWhoClicked().getName(), før);
+				eatenh.put(e.getWhoClicked().getName(), owned);
 
 				getInventoryHash((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 
@@ -1352,9 +1352,9 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long fina = settings.getConfig().getInt("price-multiplier")*(swirlh.get(e.getWhoClicked().getName())*swirlh.get(e.getWhoClicked().getName()));
 			long mamma = price+fina;
 			if(cookies.get(e.getWhoClicked().getName())>=mamma) {
-				long før = swirlh.get(e.getWhoClicked().getName())+1;
+				long owned = swirlh.get(e.getWhoClicked().getName())+1;
 				cookies.put(e.getWhoClicked().getName(), cookies.get(e.getWhoClicked().getName())-mamma);
-				swirlh.put(e.getWhoClicked().getName(), før);
+				swirlh.put(e.getWhoClicked().getName(), owned);
 
 				getInventoryHash((Player) e.getWhoClicked(), e.getWhoClicked().getOpenInventory().getTopInventory());
 
