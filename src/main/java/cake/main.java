@@ -876,17 +876,6 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		// harmless.
 		if(cookies.containsKey(p.getName())){
 		long nyecakes = cookies.get(p.getName());
-		cookiepressh.get(p.getName());
-		bakeryh.get(p.getName());
-		dispenserh.get(p.getName());
-		
-		wellh.get(p.getName());
-		standh.get(p.getName());
-		chocolatechiph.get(p.getName());
-		peanutbutterh.get(p.getName());
-		oatmealh.get(p.getName());
-		eatenh.get(p.getName());
-		swirlh.get(p.getName());
 		// One UPDATE per column, all keyed by the player's UUID. The row must already exist, and
 		// getInventorySQL creates it on first open.
 		sql.query("UPDATE Cake SET cakes='"+nyecakes+"' WHERE UUID='"+p.getUniqueId()+"'");
@@ -941,18 +930,6 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 	public void InventoryCloseDisableSQL(Player p) throws SQLException {
 		if(cookies.containsKey(p.getName())){
 		long nyecakes = cookies.get(p.getName());
-		
-		cookiepressh.get(p.getName());
-		bakeryh.get(p.getName());
-		dispenserh.get(p.getName());
-		
-		wellh.get(p.getName());
-		standh.get(p.getName());
-		chocolatechiph.get(p.getName());
-		peanutbutterh.get(p.getName());
-		oatmealh.get(p.getName());
-		eatenh.get(p.getName());
-		swirlh.get(p.getName());
 		sql.query("UPDATE Cake SET cakes='"+nyecakes+"' WHERE UUID='"+p.getUniqueId()+"'");
 		sql.query("UPDATE Cake SET cookiepress='"+cookiepressh.get(p.getName())+"' WHERE UUID='"+p.getUniqueId()+"'");
 		sql.query("UPDATE Cake SET bakery='"+bakeryh.get(p.getName())+"' WHERE UUID='"+p.getUniqueId()+"'");
