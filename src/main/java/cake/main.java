@@ -307,7 +307,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			exit = t(settings.getConfig().getString("quit").replace("&", "§"), p, Material.REDSTONE_BLOCK, Arrays.asList(settings.getConfig().getString("quit-lore").replace("&", "§")), 1);
 			cc.setItem(settings.getConfig().getInt("quit-slot"), exit);
 			} else {
-			exit = t(settings.getConfig().getString("quit").replace("&", "§"), p, Material.getMaterial(settings.getConfig().getString("quit-item").toString()), Arrays.asList(settings.getConfig().getString("quit-lore").replace("&", "§")), 1);
+			exit = t(settings.getConfig().getString("quit").replace("&", "§"), p, Material.getMaterial(settings.getConfig().getString("quit-item")), Arrays.asList(settings.getConfig().getString("quit-lore").replace("&", "§")), 1);
 			cc.setItem(settings.getConfig().getInt("quit-slot"), exit);				
 			}
 			p.updateInventory();			
@@ -406,7 +406,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		exit = t(settings.getConfig().getString("quit").replace("&", "§"), p, Material.REDSTONE_BLOCK, Arrays.asList(settings.getConfig().getString("quit-lore").replace("&", "§")), 1);
 		cc.setItem(settings.getConfig().getInt("quit-slot"), exit);
 		} else {
-		exit = t(settings.getConfig().getString("quit").replace("&", "§"), p, Material.getMaterial(settings.getConfig().getString("quit-item").toString()), Arrays.asList(settings.getConfig().getString("quit-lore").replace("&", "§")), 1);
+		exit = t(settings.getConfig().getString("quit").replace("&", "§"), p, Material.getMaterial(settings.getConfig().getString("quit-item")), Arrays.asList(settings.getConfig().getString("quit-lore").replace("&", "§")), 1);
 		cc.setItem(settings.getConfig().getInt("quit-slot"), exit);				
 		}
 		p.updateInventory();
@@ -577,7 +577,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long fina = settings.getConfig().getInt("price-multiplier")*(cookiepressh.get(p.getName())*cookiepressh.get(p.getName()));
 			long mamma = price+fina;
 			// The stack size mirrors the owned count. With zero owned the amount passed is 0.
-			cookiepress = t(settings.getConfig().get("GUI-Cookiepress").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-Cookiepress").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "§").replace("<price>", mamma+""), "§7Amount: §6"+cookiepressh.get(p.getName())), cookiepressh.get(p.getName()));
+			cookiepress = t(settings.getConfig().get("GUI-Cookiepress").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-Cookiepress").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "§").replace("<price>", mamma+""), "§7Amount: §6"+cookiepressh.get(p.getName())), cookiepressh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("cookiepress-slot"), cookiepress);
 
 		}
@@ -594,7 +594,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long pricebak = settings.getConfig().getInt("bakery-price");
 			long finabak = settings.getConfig().getInt("price-multiplier")*(bakeryh.get(p.getName())*bakeryh.get(p.getName()));
 			long mammabak = pricebak+finabak;
-			bakery = t(settings.getConfig().get("GUI-Bakery").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-Bakery").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "§").replace("<price>", mammabak+""), "§7Amount: §6"+bakeryh.get(p.getName())), bakeryh.get(p.getName()));
+			bakery = t(settings.getConfig().get("GUI-Bakery").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-Bakery").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "§").replace("<price>", mammabak+""), "§7Amount: §6"+bakeryh.get(p.getName())), bakeryh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("bakery-slot"), bakery);
 		}
 	}.runTaskLater(this, 15);						
@@ -609,7 +609,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finadis = settings.getConfig().getInt("price-multiplier")*(dispenserh.get(p.getName())*dispenserh.get(p.getName()));
 			long mammadis = pricedis+finadis;
 
-			dispenser = t(settings.getConfig().get("GUI-dispenser").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-dispenser").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "§").replace("<price>", mammadis+""), "§7Amount: §6"+dispenserh.get(p.getName())), dispenserh.get(p.getName()));
+			dispenser = t(settings.getConfig().get("GUI-dispenser").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-dispenser").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "§").replace("<price>", mammadis+""), "§7Amount: §6"+dispenserh.get(p.getName())), dispenserh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("dispenser-slot"), dispenser);
 
 		}
@@ -625,7 +625,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finawe = settings.getConfig().getInt("price-multiplier")*(wellh.get(p.getName())*wellh.get(p.getName()));
 			long mammawe = pricewe+finawe;
 
-			well = t(settings.getConfig().get("GUI-well").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-well").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-well").toString().replace("&", "§").replace("<price>", mammawe+""), "§7Amount: §6"+wellh.get(p.getName())), wellh.get(p.getName()));
+			well = t(settings.getConfig().get("GUI-well").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-well").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-well").toString().replace("&", "§").replace("<price>", mammawe+""), "§7Amount: §6"+wellh.get(p.getName())), wellh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("well-slot"), well);
 
 		}
@@ -641,7 +641,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finas = settings.getConfig().getInt("price-multiplier")*(standh.get(p.getName())*standh.get(p.getName()));
 			long mammas = prices+finas;
 
-			stand = t(settings.getConfig().get("GUI-stand").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-stand").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-stand").toString().replace("&", "§").replace("<price>", mammas+""), "§7Amount: §6"+standh.get(p.getName())), standh.get(p.getName()));
+			stand = t(settings.getConfig().get("GUI-stand").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-stand").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-stand").toString().replace("&", "§").replace("<price>", mammas+""), "§7Amount: §6"+standh.get(p.getName())), standh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("stand-slot"), stand);
 
 		}
@@ -657,7 +657,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long pricec = settings.getConfig().getInt("chocolatechip-price");
 			long finac = settings.getConfig().getInt("price-multiplier")*(chocolatechiph.get(p.getName())*chocolatechiph.get(p.getName()));
 			long mammac = pricec+finac;
-			chocolatechip = t(settings.getConfig().get("GUI-chocolatechip").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-chocolatechip").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "§").replace("<price>", mammac+""), "§7Amount: §6"+chocolatechiph.get(p.getName())), chocolatechiph.get(p.getName()));
+			chocolatechip = t(settings.getConfig().get("GUI-chocolatechip").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-chocolatechip").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "§").replace("<price>", mammac+""), "§7Amount: §6"+chocolatechiph.get(p.getName())), chocolatechiph.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("chocolatechip-slot"), chocolatechip);
 
 		}
@@ -672,7 +672,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finap = settings.getConfig().getInt("price-multiplier")*(peanutbutterh.get(p.getName())*peanutbutterh.get(p.getName()));
 			long mammap = pricep+finap;
 
-			peanutbutter = t(settings.getConfig().get("GUI-peanutbutter").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-peanutbutter").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "§").replace("<price>", mammap+""), "§7Amount: §6"+peanutbutterh.get(p.getName())), peanutbutterh.get(p.getName()));
+			peanutbutter = t(settings.getConfig().get("GUI-peanutbutter").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-peanutbutter").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "§").replace("<price>", mammap+""), "§7Amount: §6"+peanutbutterh.get(p.getName())), peanutbutterh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("peanutbutter-slot"), peanutbutter);
 
 		}
@@ -687,7 +687,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finao = settings.getConfig().getInt("price-multiplier")*(oatmealh.get(p.getName())*oatmealh.get(p.getName()));
 			long mammao = priceo+finao;
 
-			oatmeal = t(settings.getConfig().get("GUI-oatmeal").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-oatmeal").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "§").replace("<price>", mammao+""), "§7Amount: §6"+oatmealh.get(p.getName())), oatmealh.get(p.getName()));
+			oatmeal = t(settings.getConfig().get("GUI-oatmeal").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-oatmeal").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "§").replace("<price>", mammao+""), "§7Amount: §6"+oatmealh.get(p.getName())), oatmealh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("oatmeal-slot"), oatmeal);
 
 		}
@@ -703,7 +703,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finae = settings.getConfig().getInt("price-multiplier")*(eatenh.get(p.getName())*eatenh.get(p.getName()));
 			long mammae = pricee+finae;
 
-			eaten = t(settings.getConfig().get("GUI-eaten").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-eaten").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-eaten").toString().replace("&", "§").replace("<price>", mammae+""), "§7Amount: §6"+eatenh.get(p.getName())), eatenh.get(p.getName()));
+			eaten = t(settings.getConfig().get("GUI-eaten").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-eaten").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-eaten").toString().replace("&", "§").replace("<price>", mammae+""), "§7Amount: §6"+eatenh.get(p.getName())), eatenh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("eaten-slot"), eaten);
 
 		}
@@ -720,7 +720,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finass = settings.getConfig().getInt("price-multiplier")*(swirlh.get(p.getName())*swirlh.get(p.getName()));
 			long mammass = pricess+finass;
 
-			swirl = t(settings.getConfig().get("GUI-swirl").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-swirl").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-swirl").toString().replace("&", "§").replace("<price>", mammass+""), "§7Amount: §6"+swirlh.get(p.getName())), swirlh.get(p.getName()));
+			swirl = t(settings.getConfig().get("GUI-swirl").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-swirl").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-swirl").toString().replace("&", "§").replace("<price>", mammass+""), "§7Amount: §6"+swirlh.get(p.getName())), swirlh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("swirl-slot"), swirl);
 
 		}
@@ -733,14 +733,14 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long price = settings.getConfig().getInt("cookiepress-price");
 			long fina = settings.getConfig().getInt("price-multiplier")*(cookiepressh.get(p.getName())*cookiepressh.get(p.getName()));
 			long mamma = price+fina;
-			cookiepress = t(settings.getConfig().get("GUI-Cookiepress").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-Cookiepress").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "§").replace("<price>", mamma+""), "§7Amount: §6"+cookiepressh.get(p.getName())), cookiepressh.get(p.getName()));
+			cookiepress = t(settings.getConfig().get("GUI-Cookiepress").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-Cookiepress").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-Cookiepress").toString().replace("&", "§").replace("<price>", mamma+""), "§7Amount: §6"+cookiepressh.get(p.getName())), cookiepressh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("cookiepress-slot"), cookiepress);
 
 
 			long pricebak = settings.getConfig().getInt("bakery-price");
 			long finabak = settings.getConfig().getInt("price-multiplier")*(bakeryh.get(p.getName())*bakeryh.get(p.getName()));
 			long mammabak = pricebak+finabak;
-			bakery = t(settings.getConfig().get("GUI-Bakery").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-Bakery").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "§").replace("<price>", mammabak+""), "§7Amount: §6"+bakeryh.get(p.getName())), bakeryh.get(p.getName()));
+			bakery = t(settings.getConfig().get("GUI-Bakery").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-Bakery").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-Bakery").toString().replace("&", "§").replace("<price>", mammabak+""), "§7Amount: §6"+bakeryh.get(p.getName())), bakeryh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("bakery-slot"), bakery);
 
 
@@ -748,7 +748,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finadis = settings.getConfig().getInt("price-multiplier")*(dispenserh.get(p.getName())*dispenserh.get(p.getName()));
 			long mammadis = pricedis+finadis;
 
-			dispenser = t(settings.getConfig().get("GUI-dispenser").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-dispenser").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "§").replace("<price>", mammadis+""), "§7Amount: §6"+dispenserh.get(p.getName())), dispenserh.get(p.getName()));
+			dispenser = t(settings.getConfig().get("GUI-dispenser").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-dispenser").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-dispenser").toString().replace("&", "§").replace("<price>", mammadis+""), "§7Amount: §6"+dispenserh.get(p.getName())), dispenserh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("dispenser-slot"), dispenser);
 
 
@@ -756,7 +756,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finawe = settings.getConfig().getInt("price-multiplier")*(wellh.get(p.getName())*wellh.get(p.getName()));
 			long mammawe = pricewe+finawe;
 
-			well = t(settings.getConfig().get("GUI-well").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-well").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-well").toString().replace("&", "§").replace("<price>", mammawe+""), "§7Amount: §6"+wellh.get(p.getName())), wellh.get(p.getName()));
+			well = t(settings.getConfig().get("GUI-well").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-well").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-well").toString().replace("&", "§").replace("<price>", mammawe+""), "§7Amount: §6"+wellh.get(p.getName())), wellh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("well-slot"), well);
 
 
@@ -764,14 +764,14 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finas = settings.getConfig().getInt("price-multiplier")*(standh.get(p.getName())*standh.get(p.getName()));
 			long mammas = prices+finas;
 
-			stand = t(settings.getConfig().get("GUI-stand").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-stand").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-stand").toString().replace("&", "§").replace("<price>", mammas+""), "§7Amount: §6"+standh.get(p.getName())), standh.get(p.getName()));
+			stand = t(settings.getConfig().get("GUI-stand").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-stand").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-stand").toString().replace("&", "§").replace("<price>", mammas+""), "§7Amount: §6"+standh.get(p.getName())), standh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("stand-slot"), stand);
 
 
 			long pricec = settings.getConfig().getInt("chocolatechip-price");
 			long finac = settings.getConfig().getInt("price-multiplier")*(chocolatechiph.get(p.getName())*chocolatechiph.get(p.getName()));
 			long mammac = pricec+finac;
-			chocolatechip = t(settings.getConfig().get("GUI-chocolatechip").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-chocolatechip").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "§").replace("<price>", mammac+""), "§7Amount: §6"+chocolatechiph.get(p.getName())), chocolatechiph.get(p.getName()));
+			chocolatechip = t(settings.getConfig().get("GUI-chocolatechip").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-chocolatechip").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-chocolatechip").toString().replace("&", "§").replace("<price>", mammac+""), "§7Amount: §6"+chocolatechiph.get(p.getName())), chocolatechiph.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("chocolatechip-slot"), chocolatechip);
 
 
@@ -779,28 +779,28 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 			long finap = settings.getConfig().getInt("price-multiplier")*(peanutbutterh.get(p.getName())*peanutbutterh.get(p.getName()));
 			long mammap = pricep+finap;
 
-			peanutbutter = t(settings.getConfig().get("GUI-peanutbutter").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-peanutbutter").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "§").replace("<price>", mammap+""), "§7Amount: §6"+peanutbutterh.get(p.getName())), peanutbutterh.get(p.getName()));
+			peanutbutter = t(settings.getConfig().get("GUI-peanutbutter").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-peanutbutter").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-peanutbutter").toString().replace("&", "§").replace("<price>", mammap+""), "§7Amount: §6"+peanutbutterh.get(p.getName())), peanutbutterh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("peanutbutter-slot"), peanutbutter);
 
 			long priceo = settings.getConfig().getInt("oatmeal-price");
 			long finao = settings.getConfig().getInt("price-multiplier")*(oatmealh.get(p.getName())*oatmealh.get(p.getName()));
 			long mammao = priceo+finao;
 
-			oatmeal = t(settings.getConfig().get("GUI-oatmeal").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-oatmeal").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "§").replace("<price>", mammao+""), "§7Amount: §6"+oatmealh.get(p.getName())), oatmealh.get(p.getName()));
+			oatmeal = t(settings.getConfig().get("GUI-oatmeal").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-oatmeal").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-oatmeal").toString().replace("&", "§").replace("<price>", mammao+""), "§7Amount: §6"+oatmealh.get(p.getName())), oatmealh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("oatmeal-slot"), oatmeal);
 
 			long pricee = settings.getConfig().getInt("eaten-price");
 			long finae = settings.getConfig().getInt("price-multiplier")*(eatenh.get(p.getName())*eatenh.get(p.getName()));
 			long mammae = pricee+finae;
 
-			eaten = t(settings.getConfig().get("GUI-eaten").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-eaten").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-eaten").toString().replace("&", "§").replace("<price>", mammae+""), "§7Amount: §6"+eatenh.get(p.getName())), eatenh.get(p.getName()));
+			eaten = t(settings.getConfig().get("GUI-eaten").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-eaten").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-eaten").toString().replace("&", "§").replace("<price>", mammae+""), "§7Amount: §6"+eatenh.get(p.getName())), eatenh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("eaten-slot"), eaten);
 
 			long pricess = settings.getConfig().getInt("swirl-price");
 			long finass = settings.getConfig().getInt("price-multiplier")*(swirlh.get(p.getName())*swirlh.get(p.getName()));
 			long mammass = pricess+finass;
 
-			swirl = t(settings.getConfig().get("GUI-swirl").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-swirl").toString()+""), Arrays.asList(settings.getConfig().get("GUI-Lore-swirl").toString().replace("&", "§").replace("<price>", mammass+""), "§7Amount: §6"+swirlh.get(p.getName())), swirlh.get(p.getName()));
+			swirl = t(settings.getConfig().get("GUI-swirl").toString().replace("&", "§"), p, Material.getMaterial(settings.getConfig().get("GUI-Item-swirl").toString()), Arrays.asList(settings.getConfig().get("GUI-Lore-swirl").toString().replace("&", "§").replace("<price>", mammass+""), "§7Amount: §6"+swirlh.get(p.getName())), swirlh.get(p.getName()));
 			cc.setItem(settings.getConfig().getInt("swirl-slot"), swirl);
 			
 
@@ -1429,7 +1429,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		InventoryCloseSQL(e.getPlayer());
 		}else {
 			
-			inventoryclosedata((Player) e.getPlayer());
+			inventoryclosedata(e.getPlayer());
 		}
 	}
 
