@@ -412,24 +412,24 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		p.updateInventory();
 	}
 	/**
-	 * Each element's toString becomes one lore line. The stack has a single item with amount i.
+	 * Each element's toString becomes one lore line. The stack has a single item of the given amount.
 	 */
-	public ItemStack t(String name, Player p, Material material, List<List<Map.Entry<String, Long>>> asList, int i) {
+	public ItemStack t(String name, Player p, Material material, List<List<Map.Entry<String, Long>>> lore, int amount) {
 		
-		ItemStack i2 = new ItemStack(material, 1);
-		ItemMeta im = i2.getItemMeta();
+		ItemStack i = new ItemStack(material, 1);
+		ItemMeta im = i.getItemMeta();
 		im.setDisplayName(name);
-		ArrayList<String> rpl = new ArrayList<String>();
+		ArrayList<String> lines = new ArrayList<String>();
 		
 		
-		for(Object k : asList) {
-			rpl.add(k.toString());
+		for(Object line : lore) {
+			lines.add(line.toString());
 		}
 		
-		im.setLore(rpl);
-		i2.setAmount(i);
-		i2.setItemMeta(im);
-		return i2;
+		im.setLore(lines);
+		i.setAmount(amount);
+		i.setItemMeta(im);
+		return i;
 	
 	}
 	
@@ -847,8 +847,8 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 				// Keys are player names, and Bukkit.getPlayer looks the player up by that name.
 				// Entries are dropped on close and on quit, so the loop only sees players who
 				// currently have a session loaded.
-				for (String keyg : cookies.keySet()) {
-					Player p = Bukkit.getPlayer(keyg);
+				for (String name : cookies.keySet()) {
+					Player p = Bukkit.getPlayer(name);
 					long c = cookiepressh.get(p.getName())*settings.getConfig().getInt("cookiepressh-multiplier");
 					long b = bakeryh.get(p.getName())*settings.getConfig().getInt("bakeryh-multiplier");
 					long d = dispenserh.get(p.getName())*settings.getConfig().getInt("dispenserh-multiplier");
