@@ -25,6 +25,7 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -223,7 +224,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		// Named items in this window cannot be taken. Clicks outside it (slot -999) and on items
 		// without a display name are not cancelled.
 		if(e.getInventory().getName().equalsIgnoreCase("§6Modify Cookies")) {
-			if(e.getSlot() == -999)
+			if(e.getSlot() == InventoryView.OUTSIDE)
 				return;					
 			ItemStack item = e.getCurrentItem();
 			if(item == null)
@@ -1042,7 +1043,7 @@ public class main extends JavaPlugin implements Listener, CommandExecutor{
 		if(e.getInventory().getName().equalsIgnoreCase(settings.getConfig().getString("GUI-Menu-Name").replace("&", "§"))) {
 			// A slot of -999 is a click outside the window. Such clicks and clicks on unnamed
 			// items are left alone, and any named item in the menu is locked in place.
-			if(e.getSlot() == -999)
+			if(e.getSlot() == InventoryView.OUTSIDE)
 				return;					
 			ItemStack item = e.getCurrentItem();
 			if(item == null)
